@@ -103,10 +103,11 @@ public class MainWeixin extends Activity {
     private LocalActivityManager manager = null; 
     
 	/**
-	 * The list is filled only through addActivity and delActivity. An activity that never
+	 * The list is ExitApplication's register, filled through its addActivity and through
+	 * addActivity and delActivity here. An activity that never
 	 * registers is not finished by exit.
 	 */
-	private static List<Activity> activityList = new LinkedList<Activity>();
+	private static List<Activity> activityList = ExitApplication.getInstance().activityList;
 	public static MainWeixin instance=null;
 	
        /**
@@ -668,7 +669,7 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
             layout = inflater.inflate(R.layout.main_menu, null);
              
         	menuWindow = new PopupWindow(layout,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        	menuWindow.showAtLocation(findViewById(R.id.mainweixin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        	menuWindow.showAtLocation((View) findViewById(R.id.mainweixin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
        
         	mClose = (LinearLayout) layout.findViewById(R.id.menu_close);
         	mCloseBtn = (LinearLayout) layout.findViewById(R.id.menu_close_btn);
