@@ -40,4 +40,14 @@ public class UpdateTest extends AppTest {
 		click((View) main.gongsiming.getParent(), "升级");
 		assertEquals("当前已是最新版本0.0", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void failedDownloadIsTold() throws Exception {
+		serverEdit("workpoint.apk", "missing.apk");
+		MainWeixin main = open();
+		click((View) main.gongsiming.getParent(), "升级");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "下载失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+	}
 }
