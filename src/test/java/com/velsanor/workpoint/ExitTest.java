@@ -40,7 +40,7 @@ public class ExitTest extends AppTest {
 	}
 
 	@Test
-	public void declingExitOnlyClosesIt() throws Exception {
+	public void decliningExitOnlyClosesIt() throws Exception {
 		MainWeixin main = open();
 		Exit screen = Robolectric.setupActivity(ExitFromSettings.class);
 		answer(DialogInterface.BUTTON_NEGATIVE);

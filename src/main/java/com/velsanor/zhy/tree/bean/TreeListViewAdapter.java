@@ -46,7 +46,7 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
 		}
 		for (Node node : mAllNodes) {
 			Node parent = byId.get(node.getpId());
-			if (parent == null || parent == node) {
+			if (parent == null) {
 				mRoots.add(node);
 			} else {
 				node.setParent(parent);
