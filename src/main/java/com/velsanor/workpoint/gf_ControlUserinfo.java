@@ -120,15 +120,14 @@ public class gf_ControlUserinfo extends Application {
 	}
 
 	/**
-	 * The top departments from the signed-in user's cache. isclear empties the department and staff
-	 * caches first; an empty cache is filled from the server.
+	 * The top departments from the signed-in user's cache. isclear empties the department cache
+	 * first; an empty department cache is filled from the server together with a fresh staff cache.
 	 */
 	public ArrayList<Class_deptinfo> GetDept1(boolean isclear) {
 		DeptDataHelper depthelper = new DeptDataHelper(this, loginuserinfo.user_name);
 		UserDataHelper userhelper = new UserDataHelper(this, loginuserinfo.user_name);
 		if (isclear) {
 			depthelper.DelAllDeptInfo();
-			userhelper.DelAllUserInfo();
 		}
 		ArrayList<Class_deptinfo> depts = depthelper.GetDeptList();
 		if (depts.isEmpty()) {

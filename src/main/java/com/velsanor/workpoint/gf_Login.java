@@ -25,8 +25,9 @@ public class gf_Login extends Activity {
 		SharedPreferences info = getSharedPreferences("userInfo", 0);
 		username.setText(info.getString("username", ""));
 		if (info.getString("autologin", "0").equals("1")) {
-			password.setText(info.getString("password", ""));
-			if (!ExampleUtil.isEmpty(info.getString("password", ""))) {
+			String stored = info.getString("password", "");
+			password.setText(stored);
+			if (!ExampleUtil.isEmpty(stored)) {
 				login();
 			}
 		}

@@ -26,8 +26,6 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
 	}
 
 	protected final Context mContext;
-	/** Every node, in the beans' order. */
-	protected final List<Node> mAllNodes = new ArrayList<Node>();
 	/** The nodes now shown. */
 	protected List<Node> mNodes = new ArrayList<Node>();
 	private final List<Node> mRoots = new ArrayList<Node>();
@@ -36,15 +34,16 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
 	public TreeListViewAdapter(ListView mTree, Context context, List<T> datas, int defaultExpandLevel)
 			throws IllegalAccessException {
 		mContext = context;
+		List<Node> allNodes = new ArrayList<Node>();
 		Map<Integer, Node> byId = new HashMap<Integer, Node>();
 		for (T data : datas) {
 			Node node = new Node(((Number) field(data, TreeNodeId.class)).intValue(),
 					((Number) field(data, TreeNodePid.class)).intValue(),
 					(String) field(data, TreeNodeLabel.class), (String) field(data, TreeNodeLabel1.class));
-			mAllNodes.add(node);
+			allNodes.add(node);
 			byId.put(node.getId(), node);
 		}
-		for (Node node : mAllNodes) {
+		for (Node node : allNodes) {
 			Node parent = byId.get(node.getpId());
 			if (parent == null) {
 				mRoots.add(node);
@@ -53,7 +52,7 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
 				parent.getChildren().add(node);
 			}
 		}
-		for (Node node : mAllNodes) {
+		for (Node node : allNodes) {
 			node.setExpand(node.getLevel() < defaultExpandLevel);
 		}
 		mNodes = visibleNodes();
