@@ -89,10 +89,10 @@ public class UserDataHelper {
 		if(userinfo.employee_id==null){
 			return uid;
 		}
-		String userwhere=Class_Userinfo.Tcompany_id+"=?";
+		String userwhere=Class_Userinfo.Temployee_id+"=?";
 		String[] whereValue ={userinfo.employee_id};
 		ContentValues cv = new ContentValues();
-		cv.put(Class_Userinfo.Tname, userinfo.employee_id);
+		cv.put(Class_Userinfo.Tname, userinfo.name);
 		uid=db.update("users", cv, userwhere, whereValue);
 		return uid;	
 	}
@@ -116,15 +116,14 @@ public class UserDataHelper {
 	}
 	//保存某个用户的基础信息
 	public Long SaveUserInfo(Class_Userinfo userinfo,byte[] Bthumbsize){
-		ContentValues cv = new ContentValues();
-		cv.put(Class_Userinfo.Tname, userinfo.employee_id);
-		Long uid = db.insert("users", Class_Userinfo.Tcompany_id, cv);
+		// The table has no column for the bytes, so the user is saved as the overload above does.
+		Long uid = SaveUserInfo(userinfo);
 		return uid;
 	}
 	//删除某个用户
 	public int DelUserInfo(String UserId){
 		int uid=0;
-		String userwhere=Class_Userinfo.Tcompany_id+"=?";
+		String userwhere=Class_Userinfo.Temployee_id+"=?";
 		String[] whereValue ={UserId};
 		uid=db.delete("users", userwhere,whereValue);
 		return uid;	

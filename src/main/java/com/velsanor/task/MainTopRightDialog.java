@@ -74,30 +74,38 @@ public class MainTopRightDialog extends Activity{
 			// The application object must be gf_ControlUserinfo with a logged-in user, because the
 			// service credentials come from it.
 			gf_ControlUserinfo mUserinfo = (gf_ControlUserinfo) getApplicationContext();
-			taskwebserviceAdapter operate=new taskwebserviceAdapter(
+			final taskwebserviceAdapter operate=new taskwebserviceAdapter(
 					MainTopRightDialog.this,
 					mUserinfo.loginuserinfo.user_name,
 					mUserinfo.loginuserinfo.password);
-			boolean deltaskresult=false;
-			// This call runs synchronously in the click handler, so the toast and the result
-			// follow only after it returns.
-			String result=operate.Deltask(taskid);
-			String resultString;
-			// A reply of "0" or an empty string counts as failure, and anything else counts as
-			// success. result must not be null.
-			if (result.equals("0")||result.equals("")) {
-				resultString = "删除失败！";
-			} else {
-				deltaskresult=true;
-				resultString = "删除成功！";
-			}
-			Toast.makeText(getApplicationContext(), resultString, Toast.LENGTH_SHORT)
-			.show();
-			Intent intent = new Intent(MainTopRightDialog.this, gf_taskinfo.class);
-			intent.putExtra("deltaskresult", deltaskresult);
-			// RESULT_OK is returned for both outcomes. The caller reads "deltaskresult" to tell
-			// them apart.
-			MainTopRightDialog.this.setResult(RESULT_OK, intent);
-			MainTopRightDialog.this.finish();
+			// The call runs on a thread of its own, off the click handler, and the toast and the
+			// result follow on the main thread once it returns.
+			new Thread(new Runnable() {
+				public void run() {
+					final String result=operate.Deltask(taskid);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							boolean deltaskresult=false;
+							String resultString;
+							// A reply of "0" or an empty string counts as failure, and anything else
+							// counts as success. result must not be null.
+							if (result.equals("0")||result.equals("")) {
+								resultString = "删除失败！";
+							} else {
+								deltaskresult=true;
+								resultString = "删除成功！";
+							}
+							Toast.makeText(getApplicationContext(), resultString, Toast.LENGTH_SHORT)
+							.show();
+							Intent intent = new Intent(MainTopRightDialog.this, gf_taskinfo.class);
+							intent.putExtra("deltaskresult", deltaskresult);
+							// RESULT_OK is returned for both outcomes. The caller reads "deltaskresult"
+							// to tell them apart.
+							MainTopRightDialog.this.setResult(RESULT_OK, intent);
+							MainTopRightDialog.this.finish();
+						}
+					});
+				}
+			}).start();
 	 	}
 }

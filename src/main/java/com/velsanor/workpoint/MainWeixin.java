@@ -131,6 +131,15 @@ public class MainWeixin extends Activity {
 		// This runs before setContentView's views are looked up and may start the login screen and
 		// finish this activity.
 		btn_updatesoft();
+		// Without login data nothing here can load, so the login screen takes over.
+		if(((gf_ControlUserinfo) getApplicationContext()).loginuserinfo==null)
+		{
+			if(!isFinishing())
+			{
+				startlogin();
+			}
+			return;
+		}
 		
 		
 		 
@@ -683,6 +692,7 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
           		   startActivity(intent);
     			    
     			   menuWindow.dismiss();            
+    			   menu_display = false;
     		   }            
     		
         	});

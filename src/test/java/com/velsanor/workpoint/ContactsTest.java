@@ -1,6 +1,7 @@
 package com.velsanor.workpoint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velsanor.db.UserDataHelper;
 import com.velsanor.zhy.tree.bean.Node;
 import com.velsanor.zhy.tree_view.FriendsTreeViewActivity;
 
@@ -77,6 +79,39 @@ public class ContactsTest extends AppTest {
 		Class_Userinfo picked = (Class_Userinfo) shadowOf(tree).getResultIntent().getSerializableExtra("userinfo");
 		assertEquals("1002", picked.employee_id);
 		assertTrue(tree.isFinishing());
+	}
+
+	@Test
+	public void pickerIgnoresADepartmentWithNoOne() throws Exception {
+		serverData("dept\t03\t空部门\t");
+		FriendsTreeViewActivity tree = open(12);
+		assertEquals("空部门", rows(tree).get(2));
+		tap(tree, 2);
+		assertFalse(tree.isFinishing());
+	}
+
+	@Test
+	public void staffCacheSavesUpdatesAndDeletesByEmployeeId() {
+		UserDataHelper cache = new UserDataHelper(app, "cache");
+		cache.SaveUserInfo(person("1001", "张三"), new byte[0]);
+		cache.SaveUserInfo(person("1002", "李四"));
+		Class_Userinfo zhang = person("1001", "张三丰");
+		assertEquals(1, cache.UpdateUserInfo(zhang));
+		assertEquals(1, cache.DelUserInfo("1002"));
+		List<Class_Userinfo> left = cache.GetUserList();
+		cache.Close();
+		assertEquals(1, left.size());
+		assertEquals("张三丰", left.get(0).name);
+		assertEquals("01", left.get(0).dept_id);
+	}
+
+	static Class_Userinfo person(String id, String name) {
+		Class_Userinfo user = new Class_Userinfo();
+		user.employee_id = id;
+		user.name = name;
+		user.dept_id = "01";
+		user.company_id = "1";
+		return user;
 	}
 
 	@Test

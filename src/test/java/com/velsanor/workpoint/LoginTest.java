@@ -48,4 +48,15 @@ public class LoginTest extends AppTest {
 		assertEquals(MainWeixin.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(login.isFinishing());
 	}
+
+	@Test
+	public void mainScreenWithoutLoginDataGoesBackToSignIn() {
+		for (String autologin : new String[] { "1", "0" }) {
+			app.getSharedPreferences("userInfo", 0).edit().putString("autologin", autologin).commit();
+			MainWeixin main = Robolectric.setupActivity(MainWeixin.class);
+			assertEquals(gf_Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+			assertNull(shadowOf(main).getNextStartedActivity());
+			assertTrue(main.isFinishing());
+		}
+	}
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.velsanor.task.gf_tasklist;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TaskTest extends AppTest {
@@ -58,19 +61,23 @@ public class TaskTest extends AppTest {
 		assertEquals("安全培训|组织全员安全培训|26-10-20 -> 26-10-21|李四|新任务|red", row(list, 0));
 	}
 
-	Activity delete(String taskid) {
+	Activity delete(String taskid) throws Exception {
 		signIn();
 		MainTopRightDialog popup = Robolectric.buildActivity(MainTopRightDialog.class,
 				new Intent(app, MainTopRightDialog.class).putExtra("taskid", taskid)).setup().get();
 		popup.findViewById(R.id.task_dialog_layout).performClick();
-		answer(DialogInterface.BUTTON_POSITIVE);
+		shadowOf(Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		// The confirm handler returns at once; the server's answer is awaited off the main thread.
+		assertFalse(popup.isFinishing());
+		waitFor(popup::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
-		assertTrue(popup.isFinishing());
 		return popup;
 	}
 
 	@Test
-	public void confirmedDeleteRemovesTheTaskOnTheServer() {
+	public void confirmedDeleteRemovesTheTaskOnTheServer() throws Exception {
 		Activity popup = delete("2");
 		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(popup).getResultIntent().getBooleanExtra("deltaskresult", false));
@@ -78,7 +85,7 @@ public class TaskTest extends AppTest {
 	}
 
 	@Test
-	public void deletingAnUnknownTaskFails() {
+	public void deletingAnUnknownTaskFails() throws Exception {
 		Activity popup = delete("99");
 		assertEquals("删除失败！", ShadowToast.getTextOfLatestToast());
 		assertFalse(shadowOf(popup).getResultIntent().getBooleanExtra("deltaskresult", true));

@@ -169,7 +169,8 @@ public class FriendsTreeViewActivity extends Activity
     	   				@Override
     	   				public void onClick(Node node, int position)
     	   				{
-    	   					if (node.isLeaf())
+    	   					// A department with no one under it is a leaf too, and has no person to pick.
+    	   					if (node.isLeaf() && mDatas.get(node.getId()-1).getuserinfo() != null)
     	   					{
     	   						// Holds only while mDatas is still the list this adapter was built
     	   						// from; clearing or refilling it shifts which row an id points to.
