@@ -174,7 +174,7 @@ public class FriendsTreeViewActivity extends Activity
     	   					{
     	   						// Holds only while mDatas is still the list this adapter was built
     	   						// from; clearing or refilling it shifts which row an id points to.
-    	   						seluserinfo = (Class_Userinfo)mDatas.get(node.getId()-1).getuserinfo();
+    	   						seluserinfo = mDatas.get(node.getId()-1).getuserinfo();
     	   						if (type==11)
     	   						{
 
@@ -310,7 +310,7 @@ public class FriendsTreeViewActivity extends Activity
         			     int userlistindex1 = 0;
         			     for(userlistindex1 = 0;userlistindex1<userlist1.size();userlistindex1++)
         			     {
-        			    	 Class_Userinfo userinfo =(Class_Userinfo) userlist1.get(userlistindex1);
+        			    	 Class_Userinfo userinfo = userlist1.get(userlistindex1);
         			    	 if(userinfo.name.indexOf(name)!=-1)
             			     mDatas.add(new InfoBean(mDatas.size()+1, 0,  userlist1.get(userlistindex1).name+"("+userlist1.get(userlistindex1).user_name+")", userlist1.get(userlistindex1).employee_id,userinfo));
         			     }
@@ -327,7 +327,7 @@ public class FriendsTreeViewActivity extends Activity
     	   				{
     	   					if (node.isLeaf())
     	   					{
-    	   						seluserinfo = (Class_Userinfo)mDatas.get(node.getId()-1).getuserinfo();
+    	   						seluserinfo = mDatas.get(node.getId()-1).getuserinfo();
     	   						if (type==11)
     	   						{
 
