@@ -22,7 +22,7 @@ public class gf_Login extends Activity {
 		setContentView(R.layout.gf_login);
 		username = (EditText) findViewById(R.id.et_username);
 		password = (EditText) findViewById(R.id.et_password);
-		SharedPreferences info = getSharedPreferences("userInfo", 0);
+		SharedPreferences info = getSharedPreferences("userInfo", MODE_PRIVATE);
 		username.setText(info.getString("username", ""));
 		if (info.getString("autologin", "0").equals("1")) {
 			String stored = info.getString("password", "");
@@ -49,7 +49,7 @@ public class gf_Login extends Activity {
 			Toast.makeText(this, "用户名或密码错误！", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		getSharedPreferences("userInfo", 0).edit().putString("autologin", "1")
+		getSharedPreferences("userInfo", MODE_PRIVATE).edit().putString("autologin", "1")
 				.putString("username", name).putString("password", pwd).commit();
 		startActivity(new Intent(this, MainWeixin.class));
 		finish();

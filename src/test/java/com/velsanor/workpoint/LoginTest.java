@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +34,7 @@ public class LoginTest extends AppTest {
 		assertEquals("张三", app.loginuserinfo.name);
 		assertEquals("123456", app.loginuserinfo.password);
 		assertEquals("1001", app.userid);
-		SharedPreferences info = app.getSharedPreferences("userInfo", 0);
+		SharedPreferences info = app.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		assertEquals("1", info.getString("autologin", "0"));
 		assertEquals(MainWeixin.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(login.isFinishing());
@@ -41,7 +42,7 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void storedSignInIsUsedAtStart() {
-		app.getSharedPreferences("userInfo", 0).edit().putString("autologin", "1").putString("username", "lisi")
+		app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("autologin", "1").putString("username", "lisi")
 				.putString("password", "123456").commit();
 		gf_Login login = Robolectric.setupActivity(gf_Login.class);
 		assertEquals("李四", app.loginuserinfo.name);
@@ -52,7 +53,7 @@ public class LoginTest extends AppTest {
 	@Test
 	public void mainScreenWithoutLoginDataGoesBackToSignIn() {
 		for (String autologin : new String[] { "1", "0" }) {
-			app.getSharedPreferences("userInfo", 0).edit().putString("autologin", autologin).commit();
+			app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("autologin", autologin).commit();
 			MainWeixin main = Robolectric.setupActivity(MainWeixin.class);
 			assertEquals(gf_Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 			assertNull(shadowOf(main).getNextStartedActivity());

@@ -258,7 +258,7 @@ public class FriendsTreeViewActivity extends Activity
     			Log.d("gb","loginuserinfo is  null");
     			SharedPreferences info;
         		String autologin = "0";
-        		info = getSharedPreferences("userInfo", 0);
+        		info = getSharedPreferences("userInfo", MODE_PRIVATE);
         		autologin = info.getString("autologin","0");
         		if(autologin.equalsIgnoreCase("1"))
         		{
@@ -404,7 +404,7 @@ public class FriendsTreeViewActivity extends Activity
     			Log.d("gb","loginuserinfo is  null");
     			SharedPreferences info;
         		String autologin = "0";
-        		info = getSharedPreferences("userInfo", 0);
+        		info = getSharedPreferences("userInfo", MODE_PRIVATE);
         		autologin = info.getString("autologin","0");
         		if(autologin.equalsIgnoreCase("1"))
         		{
