@@ -445,8 +445,8 @@ public class MainWeixin extends Activity {
 
             // instantiateItem returns the page view itself, so a page matches its key by identity.
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -511,13 +511,13 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
 
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     	
     	
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     	
     }
 
@@ -527,9 +527,9 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
      * listener until the user has visited it once.
      */
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
     	
-        switch (arg0) {
+        switch (position) {
         case 0:
             mTab1.setImageDrawable(getResources().getDrawable(R.drawable.img13_2));
             mTab2.setImageDrawable(getResources().getDrawable(R.drawable.img14));
@@ -636,7 +636,7 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
         	break;
         }
         // currIndex is only recorded and logged here.
-        currIndex = arg0;
+        currIndex = position;
         Log.e("currIndex", String.valueOf(currIndex));
     }
 
@@ -1399,16 +1399,16 @@ class RefreshPointHandler extends Handler {
      		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd"); 
     		String startDate = sDateFormat.format(c.getTime()); 
 	    	//工分
-	    	float []verson=gf_controlUserinfo.GetUserPointinfoV3(startDate);
+	    	float []points=gf_controlUserinfo.GetUserPointinfoV3(startDate);
 	    
 	    	// The point array must have at least four entries. Entries 0 and 1 go to the dan
 	    	// fields and entries 2 and 3 to the fen fields, so swapping the order on the data side
 	    	// swaps what the page shows.
-	    	danyue.setText(String.valueOf(verson[0]));
-	    	danzong.setText(String.valueOf(verson[1]));
+	    	danyue.setText(String.valueOf(points[0]));
+	    	danzong.setText(String.valueOf(points[1]));
 	    	 
-	    	fenyue.setText(String.valueOf(verson[2]));
-	    	fenzong.setText(String.valueOf(verson[3]));
+	    	fenyue.setText(String.valueOf(points[2]));
+	    	fenzong.setText(String.valueOf(points[3]));
 	    		
 	     	 if(proDialog2!= null) 
 	    	 { 
@@ -1451,16 +1451,16 @@ class RefreshTaskHandler extends Handler {
 		String startDate = sDateFormat.format(c.getTime()); 
     	 
     	//本月创人值和累积创人值
-    	int []verson=gf_controlUserinfo.GetUserTaskinfo(startDate);
+    	int []taskCounts=gf_controlUserinfo.GetUserTaskinfo(startDate);
     	//本月创人
-    	chuangyue.setText(String.valueOf(verson[0]));
+    	chuangyue.setText(String.valueOf(taskCounts[0]));
     	//累积创人
-    	chuangzong.setText(String.valueOf(verson[2]));
+    	chuangzong.setText(String.valueOf(taskCounts[2]));
     	
     	 
     	//应接任务
-    	shouyue.setText(String.valueOf(verson[1]));
-    	shouzong.setText(String.valueOf(verson[3]));
+    	shouyue.setText(String.valueOf(taskCounts[1]));
+    	shouzong.setText(String.valueOf(taskCounts[3]));
 		
 	    	
 		 	 if(proDialog3!= null) 
