@@ -44,7 +44,6 @@ import com.example.jpushdemo.LocalBroadcastManager;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
