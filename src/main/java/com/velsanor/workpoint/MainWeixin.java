@@ -202,7 +202,7 @@ public class MainWeixin extends Activity {
 	
 	  @Override
 	    public void onSaveInstanceState(Bundle savedInstanceState) {
-	    	Log.i("gb","回收前保\ufffd?"); 
+	    	Log.i("gb","回收前保存"); 
 	    	super.onSaveInstanceState(savedInstanceState);
 		}
 	
