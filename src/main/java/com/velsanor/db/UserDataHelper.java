@@ -117,8 +117,7 @@ public class UserDataHelper {
 	//保存某个用户的基础信息
 	public Long SaveUserInfo(Class_Userinfo userinfo,byte[] Bthumbsize){
 		// The table has no column for the bytes, so the user is saved as the overload above does.
-		Long uid = SaveUserInfo(userinfo);
-		return uid;
+		return SaveUserInfo(userinfo);
 	}
 	//删除某个用户
 	public int DelUserInfo(String UserId){
