@@ -57,24 +57,20 @@ public class FriendsTreeViewActivity extends Activity
 		if(type==11)
 		{
 			this.setTitle("选择被奖扣人");
-			this.setTitle("选择被奖扣人");
 			((TextView)findViewById(R.id.textviewtongshi)).setText("选择被奖扣人");
 		}
 		else if(type==12)
 		{
-			this.setTitle("选择执行人");
 			this.setTitle("选择执行人");
 			((TextView)findViewById(R.id.textviewtongshi)).setText("选择执行人");
 		}
 		else if(type==13)
 		{
 			this.setTitle("选择审核人");
-			this.setTitle("选择审核人");
 			((TextView)findViewById(R.id.textviewtongshi)).setText("选择审核人");
 		}
 		else if (type ==2)
 		{
-			this.setTitle("选择执行人");
 			this.setTitle("选择执行人");
 			((TextView)findViewById(R.id.textviewtongshi)).setText("选择执行人");
 		}
